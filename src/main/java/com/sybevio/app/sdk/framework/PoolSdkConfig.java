@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import java.io.InputStream;
 import java.util.HashMap;
 
+import com.mcxiaoke.packer.helper.PackerNg;
+
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
