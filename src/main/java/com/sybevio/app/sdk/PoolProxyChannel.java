@@ -175,7 +175,7 @@ public class PoolProxyChannel extends PoolProxy {
                 payinfo.setCpOrderId(mCpOrderId);
                 payinfo.setProductId(poolPayInfo.getProductID());
                 payinfo.setRoleName(poolPayInfo.getRoleName());
-                payinfo.setMoney(Integer.parseInt(poolPayInfo.getAmount()));
+                payinfo.setMoney(Integer.parseInt(poolPayInfo.getAmount()) * 100);
                 payinfo.setPayType(0);
 
                 payinfo.setMoreCharge(0);

@@ -280,6 +280,9 @@ public class UCRequest extends AllMainRequest {
 			return;
 		}
 		this.roleInfos = roleInfos;
+		if (!ml.equals("1")) {// UC渠道上报角色数据
+			submitInfo(roleInfos);
+		}
 		switch (roleInfos.getInfoType()) {// 收集角色数据
 		case 0:// 创建角色
 			if (roleInfos.getServerId() != null) {

@@ -271,7 +271,7 @@ public class PoolSdkHelper {
                                 PoolSdkAntiAddiction.mChannelListener.callback(1009, extMessage);
                             }
                         } else {
-                            gameProxy.pay(PoolSdkHelper.context, poolPayInfo);
+                            payOnUiThread(activity, poolPayInfo);
                         }
                     } else if (PoolSdkAntiAddiction.UserAntiAddictionType.equals("未成年16到18岁")) {
                         if (payMoney > 100 | payMoney + payData > 400 | payData > 400) {
@@ -282,18 +282,28 @@ public class PoolSdkHelper {
                                 PoolSdkAntiAddiction.mChannelListener.callback(1009, extMessage);
                             }
                         } else {
-                            gameProxy.pay(PoolSdkHelper.context, poolPayInfo);
+                            payOnUiThread(activity, poolPayInfo);
                         }
                     }
                 }
 
                 @Override
                 public void onFail(String s) {
-                    gameProxy.pay(PoolSdkHelper.context, poolPayInfo);
+                    payOnUiThread(activity, poolPayInfo);
                 }
             });
             userInfo.getUserInfo();
         }
+    }
+
+    // 防沉迷查询在工作线程回调，下单(含加载框)须回到UI线程
+    private static void payOnUiThread(final Activity activity, final PoolPayInfo poolPayInfo) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                gameProxy.pay(PoolSdkHelper.context, poolPayInfo);
+            }
+        });
     }
 
     /*
@@ -621,7 +631,7 @@ public class PoolSdkHelper {
     public static void reportChat(String serverId, String roleId, String roleName, String roleClass,
                                   int roleLevel, String vipLevel, String chatContent) {
 
-        PoolReport.reportChat(serverId, roleId, roleName, roleClass, roleLevel, vipLevel, chatContent);
+        PoolReport.reportChat(chatContent, "", roleId, roleName, roleLevel, serverId, "");
     }
 
     public static void paymentSuccess(Activity context, String channelOrderId) {
