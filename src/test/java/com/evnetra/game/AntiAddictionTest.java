@@ -31,8 +31,11 @@ public class AntiAddictionTest extends AppTestBase {
     private final List<String> results = new CopyOnWriteArrayList<>();
     private String oid;
 
-    /** Logged in, anti-addiction started from the channel's real-name answer; init and channel listener calls recorded. */
-    private void startAntiAddiction() throws Exception {
+    /**
+     * Logged in, the server holding the user's play time, anti-addiction started from the channel's real-name answer;
+     * init and channel listener calls recorded.
+     */
+    private void startAntiAddiction(int onlineSeconds) throws Exception {
         enterGame();
         YouAiSDKHelper.sdkLogin(1);
         assertEquals("true", awaitLua(1).getString("result"));
@@ -45,6 +48,7 @@ public class AntiAddictionTest extends AppTestBase {
         PoolProxyChannel.getInstance().setPoolSDKCallBackListener(recorder);
         setStatic(PoolSdkHelper.class, "mCallBackListener", recorder);
         PoolSdkAntiAddiction.mChannelListener = (code, msg) -> channelCalls.add(code + " " + msg);
+        server.setAntiAddictionUser(oid, onlineSeconds, 0, "");
         PoolSdkHelper.startAntiAddiction(activity);
     }
 
@@ -77,7 +81,7 @@ public class AntiAddictionTest extends AppTestBase {
 
     @Test
     public void guestRefusedThenRealNameGivesMinorTypeAndPayWithinCapsIsOrdered() throws Exception {
-        startAntiAddiction();
+        startAntiAddiction(0);
         assertEquals("游客", PoolSdkAntiAddiction.UserAntiAddictionType);
         pay(6);
         awaitRefusal(1, "根据国家相关规定，请您完成实名认证。");
@@ -87,7 +91,7 @@ public class AntiAddictionTest extends AppTestBase {
         assertEquals("游客", PoolSdkAntiAddiction.UserAntiAddictionType);
         String ymd = LocalDate.now().minusYears(10).format(DateTimeFormatter.BASIC_ISO_DATE);
         setUserIDInfo("110101" + ymd + "0011");
-        StandInServer.Received cid = server.received(AA + "/cid").get(1);
+        StandInServer.Received cid = awaitRequest(AA + "/cid");
         assertEquals(asList(oid, "张三"), asList(cid.params.get("oid"), cid.params.get("name")));
         waitFor(() -> "未成年8到16岁".equals(PoolSdkAntiAddiction.UserAntiAddictionType));
 
@@ -102,9 +106,7 @@ public class AntiAddictionTest extends AppTestBase {
 
     @Test
     public void guestTimerCountsServerTimeAndEndsPlayAtOneHour() throws Exception {
-        startAntiAddiction();
-        server.setAntiAddictionUser(oid, 3540, 0, "");
-        controller.pause().resume();
+        startAntiAddiction(3540);
         waitFor(() -> logged("PoolSDK", "userTotalPay:0"));
         int[] minutes = {0};
         waitFor(() -> {
@@ -127,7 +129,7 @@ public class AntiAddictionTest extends AppTestBase {
 
     @Test
     public void payCapsPerType() throws Exception {
-        startAntiAddiction();
+        startAntiAddiction(0);
         String to16 = "根据国家规定，未成年8到16周岁用户，单次充值上限50元，每月累计充值上限200元";
         String to18 = "根据国家规定，未成年16到18岁用户，单次充值上限100元，每月累计充值上限400元";
         Object[][] cases = {{"未成年小于8岁", 1, 0, "根据国家规定，未成年小于8周岁用户，无法充值"}, {"未成年8到16岁", 51, 0, to16},

@@ -204,14 +204,6 @@ public class PoolPayInfo {
 	}
 
 	/**
-	 * 设置其他信息
-	 * @param otherInfo 其他信息
-	 */
-	public void setOtherInfo(String otherInfo) {
-		this.otherInfo = otherInfo;
-	}
-
-	/**
 	 * 获取时间戳
 	 * @return 时间戳
 	 */
@@ -233,14 +225,6 @@ public class PoolPayInfo {
 	 */
 	public String getTSign() {
 		return tSign;
-	}
-
-	/**
-	 * 设置时间戳签名
-	 * @param tSign 时间戳签名
-	 */
-	public void setTSign(String tSign) {
-		this.tSign = tSign;
 	}
 
 }

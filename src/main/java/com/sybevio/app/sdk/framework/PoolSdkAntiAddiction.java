@@ -57,6 +57,7 @@ public class PoolSdkAntiAddiction {
 			UserAntiAddictionType = PoolSDKCode.UserType$成年$;
 		}
 		PoolSdkLog.logInfo("防沉迷用户类型:" + UserAntiAddictionType);
+		onResumeAntiAddictionUserTimer(activity);
 	}
 
 	// 周岁，生日为空或无法识别返回-1
