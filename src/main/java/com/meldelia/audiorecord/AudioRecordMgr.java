@@ -57,11 +57,11 @@ public class AudioRecordMgr
 	}
 	// 获得持续时间
 	public static int getDuration(String path) throws IOException {
-		player.reset();
-		player.setDataSource(path);
-		player.prepare();
-		int duration = player.getDuration() / 1000;
-		player.reset();
+		MediaPlayer durationPlayer = new MediaPlayer();
+		durationPlayer.setDataSource(path);
+		durationPlayer.prepare();
+		int duration = durationPlayer.getDuration() / 1000;
+		durationPlayer.release();
 		return duration;
 	}
 }

@@ -74,32 +74,33 @@ public class DevicesUtils {
 			ConnectivityManager man = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (man != null) {
 				NetworkInfo network = man.getActiveNetworkInfo();
-				if (network == null || !network.isAvailable() || network.getState() == NetworkInfo.State.CONNECTED) {
+				if (network != null && network.isAvailable() && network.getState() == NetworkInfo.State.CONNECTED) {
 					if (network.getType() == ConnectivityManager.TYPE_MOBILE) {
 						switch (network.getSubtype()) {
-						case TelephonyManager.NETWORK_TYPE_UNKNOWN:
-						case TelephonyManager.NETWORK_TYPE_GPRS:
-						case TelephonyManager.NETWORK_TYPE_EDGE:
-						case TelephonyManager.NETWORK_TYPE_UMTS:
-						case TelephonyManager.NETWORK_TYPE_CDMA:
-						case TelephonyManager.NETWORK_TYPE_EVDO_0:
-						case TelephonyManager.NETWORK_TYPE_EVDO_A:
-						case TelephonyManager.NETWORK_TYPE_1xRTT:
-						case TelephonyManager.NETWORK_TYPE_HSDPA:
-						case TelephonyManager.NETWORK_TYPE_HSUPA:
-						case TelephonyManager.NETWORK_TYPE_HSPA:
-						case TelephonyManager.NETWORK_TYPE_EVDO_B:
-							netType = "NETWORK_TYPE_UNKNOWN";
+						case TelephonyManager.NETWORK_TYPE_UNKNOWN: netType = "NETWORK_TYPE_UNKNOWN"; break;
+						case TelephonyManager.NETWORK_TYPE_GPRS: netType = "NETWORK_TYPE_GPRS"; break;
+						case TelephonyManager.NETWORK_TYPE_EDGE: netType = "NETWORK_TYPE_EDGE"; break;
+						case TelephonyManager.NETWORK_TYPE_UMTS: netType = "NETWORK_TYPE_UMTS"; break;
+						case TelephonyManager.NETWORK_TYPE_CDMA: netType = "NETWORK_TYPE_CDMA"; break;
+						case TelephonyManager.NETWORK_TYPE_EVDO_0: netType = "NETWORK_TYPE_EVDO_0"; break;
+						case TelephonyManager.NETWORK_TYPE_EVDO_A: netType = "NETWORK_TYPE_EVDO_A"; break;
+						case TelephonyManager.NETWORK_TYPE_1xRTT: netType = "NETWORK_TYPE_1xRTT"; break;
+						case TelephonyManager.NETWORK_TYPE_HSDPA: netType = "NETWORK_TYPE_HSDPA"; break;
+						case TelephonyManager.NETWORK_TYPE_HSUPA: netType = "NETWORK_TYPE_HSUPA"; break;
+						case TelephonyManager.NETWORK_TYPE_HSPA: netType = "NETWORK_TYPE_HSPA"; break;
+						case TelephonyManager.NETWORK_TYPE_EVDO_B: netType = "NETWORK_TYPE_EVDO_B"; break;
+						case TelephonyManager.NETWORK_TYPE_LTE:
+							netType = "NETWORK_TYPE_LTE";
 							break;
 						default:
 						}
 					} else {
 						switch (network.getType()) {
-						case ConnectivityManager.TYPE_WIFI:
-						case ConnectivityManager.TYPE_MOBILE_MMS:
-						case ConnectivityManager.TYPE_MOBILE_SUPL:
-						case ConnectivityManager.TYPE_MOBILE_DUN:
-						case ConnectivityManager.TYPE_MOBILE_HIPRI:
+						case ConnectivityManager.TYPE_WIFI: netType = "TYPE_WIFI"; break;
+						case ConnectivityManager.TYPE_MOBILE_MMS: netType = "TYPE_MOBILE_MMS"; break;
+						case ConnectivityManager.TYPE_MOBILE_SUPL: netType = "TYPE_MOBILE_SUPL"; break;
+						case ConnectivityManager.TYPE_MOBILE_DUN: netType = "TYPE_MOBILE_DUN"; break;
+						case ConnectivityManager.TYPE_MOBILE_HIPRI: netType = "TYPE_MOBILE_HIPRI"; break;
 						case ConnectivityManager.TYPE_WIMAX:
 							netType = "TYPE_WIMAX";
 							break;

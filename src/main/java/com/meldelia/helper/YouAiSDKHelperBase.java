@@ -57,6 +57,7 @@ public class YouAiSDKHelperBase {
 									listner.onFailed(jsonobjrcv.getString("msg"));
 								} catch (JSONException e) {
 									e.printStackTrace();
+									listner.onFailed("unknown error");
 								}
 							}
 						});
@@ -83,7 +84,7 @@ public class YouAiSDKHelperBase {
 			final JSONObject json = new JSONObject(params);
 			final Bundle ret = new Bundle();
 			final JSONArray jsonNames = json.names();
-			final int length = jsonNames.length();
+			final int length = jsonNames == null ? 0 : jsonNames.length();
 			for (int i = 0; i < length; i++) {
 				final String key = jsonNames.getString(i);
 				final String value = json.getString(key);
@@ -95,7 +96,7 @@ public class YouAiSDKHelperBase {
 			e.printStackTrace();
 		}
 
-		return null;
+		return new Bundle();
 	}
 	
 	public static void paySuccessHelper(final Activity activity, final SdkStatListener sdkStatListener,

@@ -106,7 +106,7 @@ public class ImageSelector
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int options = 100;
         image.compress(Bitmap.CompressFormat.JPEG, options, baos);
-        while ( baos.toByteArray().length / 1024 > 100 ) {
+        while ( baos.toByteArray().length / 1024 > 100 && options >= 0 ) {
             baos.reset();
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
@@ -130,7 +130,7 @@ public class ImageSelector
         float ww = mCropX;//目标宽度
         //缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
         int be = 1;//be=1表示不缩放
-        if (w > h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
+        if (w >= h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
             be = (int) (newOpts.outWidth / ww);
         } else if (w < h && h > hh) {//如果高度高的话根据高度固定大小缩放
             be = (int) (newOpts.outHeight / hh);
@@ -140,18 +140,21 @@ public class ImageSelector
         newOpts.inSampleSize = be;//设置采样率
         
         bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
-        return compressImage(bitmap);
+        return bitmap == null ? null : compressImage(bitmap);
     }
     
-    public static void storeImage(Bitmap image, String savepath) throws FileNotFoundException {
+    public static void storeImage(Bitmap image, String savepath) throws IOException {
         FileOutputStream out = new FileOutputStream(savepath);
         image.compress(Bitmap.CompressFormat.JPEG, 70, out);
+        out.close();
     }
     
-    private static void saveAndCompress(String path) throws FileNotFoundException
+    private static void saveAndCompress(String path) throws IOException
     {
         File temp = getFileTemp();
         Bitmap image = getimage(temp.getPath());
+        if (image == null)
+            throw new FileNotFoundException("not an image: " + temp.getPath());
         
         storeImage(image, path);
         
@@ -207,14 +210,18 @@ public class ImageSelector
         catch (IOException e)
         {
             e.printStackTrace();
+            finish(false, "");
+            return;
         } 
         try
         {
             saveAndCompress(mSavePath);
         }
-        catch (FileNotFoundException e)
+        catch (IOException e)
         {
             e.printStackTrace();
+            finish(false, "");
+            return;
         }
         
         finish(true, mSavePath);

@@ -199,6 +199,7 @@ public class YouAiSDKHelper extends YouAiSDKHelperBase{
                     @Override
                     public void onLoginFailed(String arg0) {
                         Log.d("youaisdk", "onLoginFailed");
+                        YouAiSDKHelper.loginState = 0;
 
                         System.out.println("arg0===="+arg0);
                         System.out.println("登录失败");

@@ -51,6 +51,10 @@ public class LoginJobsTest extends AppTestBase {
         YouAiSDKHelper.sdkLogin(1);
         assertEquals("false", awaitLua(1).getString("result"));
         assertTrue(server.received("/poolsdk/logincheck").isEmpty());
+        server.reset();
+        YouAiSDKHelper.sdkLogin(1);
+        waitFor(() -> lua(1).size() == 2);
+        assertEquals("true", lua(1).get(1).getString("result"));
 
         server.reset();
         server.refuse("/poolsdk/logincheck");

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.MediaRecorder;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -21,13 +23,17 @@ import com.meldelia.video.VideoHelper;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Random;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.*;
@@ -55,6 +61,52 @@ public class LuaDeviceTest extends AppTestBase {
 
         shadowOf(activity).receiveResult(select(path, 52).intent, Activity.RESULT_CANCELED, null);
         assertFalse(awaitLua(52).getBoolean("suc"));
+    }
+
+    /** A pick that cannot be read fails; a square image is scaled; a noisy one still saves. */
+    @Test
+    public void imagePickFailuresAndSizes() throws Exception {
+        String path = new File(activity.getFilesDir(), "pick.jpg").getPath();
+        assertFalse(pick(path, 100, 54, new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("read error");
+            }
+        }).getBoolean("suc"));
+
+        assertTrue(pick(path, 100, 56, image(400, false)).getBoolean("suc"));
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, bounds);
+        assertEquals(100, bounds.outWidth);
+
+        assertTrue(pick(path, 2000, 57, image(2000, true)).getBoolean("suc"));
+    }
+
+    private JSONObject pick(String path, int size, int fn, InputStream content) throws Exception {
+        Uri picked = Uri.parse("content://media/external/images/media/" + fn);
+        shadowOf(activity.getContentResolver()).registerInputStream(picked, content);
+        ImageSelector.selectImage(path, size, size, fn);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(picked));
+        return awaitLua(fn);
+    }
+
+    /** A square image, as a JPEG: plain, or noise that stays over 100 KB at every quality. */
+    private static InputStream image(int side, boolean noise) {
+        Bitmap bitmap = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
+        if (noise) {
+            int[] pixels = new int[side * side];
+            Random random = new Random(1);
+            for (int i = 0; i < pixels.length; i++) {
+                pixels[i] = 0xFF000000 | random.nextInt(0x1000000);
+            }
+            bitmap.setPixels(pixels, 0, side, 0, 0, side, side);
+        }
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
+        return new ByteArrayInputStream(jpeg.toByteArray());
     }
 
     private ShadowActivity.IntentForResult select(String path, int fn) {
@@ -109,15 +161,26 @@ public class LuaDeviceTest extends AppTestBase {
         assertEquals(Build.VERSION.RELEASE, lua(61).get(0).getString("systemVersion"));
         assertEquals(Build.MODEL, lua(62).get(0).getString("deviceModel"));
         assertEquals("true", lua(63).get(0).getString("state"));
-        assertEquals("NETWORK_TYPE_UNKNOWN", lua(64).get(0).getString("networkType"));
+        assertEquals("NETWORK_TYPE_EDGE", lua(64).get(0).getString("networkType"));
         assertEquals(((WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress(),
                 lua(65).get(0).getString("macAddress"));
         assertTrue(lua(66).get(0).has("localIp"));
         assertEquals("a1b2c3", lua(67).get(0).getString("imei"));
         assertEquals("860000000000001", lua(68).get(0).getString("imei"));
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        DevicesUtils.checkNet(70);
+        assertEquals("TYPE_WIFI", lua(70).get(0).getString("networkType"));
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+        DevicesUtils.checkNet(71);
+        assertEquals("NETWORK_TYPE_LTE", lua(71).get(0).getString("networkType"));
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         DevicesUtils.getNetWorkState(69);
         assertEquals("false", lua(69).get(0).getString("state"));
+        DevicesUtils.checkNet(72);
+        assertEquals("GET_NET_TYPE_ERROR", lua(72).get(0).getString("networkType"));
         String idfa = DevicesUtils.getDeveiceIDFA();
         assertNotEquals("no_exist", idfa);
         assertEquals(idfa, DevicesUtils.getDeveiceIDFA());

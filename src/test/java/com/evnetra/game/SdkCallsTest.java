@@ -98,6 +98,10 @@ public class SdkCallsTest extends AppTestBase {
         assertEquals(new HashSet<>(asList("r7 gainItems boss sword 1", "r7 gainItems boss shield 2", "r7 useItems forge ore 3")),
                 new HashSet<>(stat.got));
         assertEquals(3, stat.got.size());
+        stat.got.clear();
+        YouAiSDKHelper.submitGainItems("{\"source\":\"boss\",\"itemList\":{}}");
+        YouAiSDKHelper.submitStartActivity("{\"mission\":");
+        assertEquals(asList("r7 startActivity null"), stat.got);
     }
 
     @Test
