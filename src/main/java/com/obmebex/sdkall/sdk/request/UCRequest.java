@@ -218,7 +218,7 @@ public class UCRequest extends AllMainRequest {
 	@Override
 	public void doThridLogout(OnThirdSdkListener onSdkListener) {
 		// 阿波逻辑 注销
-		if (mp.equals("1")) {// 阿波支付开关
+		if (ml.equals("1")) {// 阿波接口开关
 			onSdkListener.onLogoutSuccess();
 		} else {// 其他渠道走自己渠道的逻辑
 			try {
@@ -257,6 +257,7 @@ public class UCRequest extends AllMainRequest {
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.log("charge failed - Exception: " + e.toString());
+			onSdkListener.onPayFail(e.toString(), -1);
 		}
 	}
 	@Override
@@ -267,6 +268,7 @@ public class UCRequest extends AllMainRequest {
 			e.printStackTrace();
 		} catch (AliNotInitException e) {
 			e.printStackTrace();
+			onSdkListener.onExitSuccess();
 		}
 	}
 	@Override
@@ -376,9 +378,9 @@ public class UCRequest extends AllMainRequest {
 				Log.i(TAG, "onDestroy is repeat activity!");
 				return;
 			}
-			UCGameSdk.defaultSdk().unregisterSDKEventReceiver(receiver);// 释放SDKEventReceiver
-			receiver = null;
 		}
+		UCGameSdk.defaultSdk().unregisterSDKEventReceiver(receiver);// 释放SDKEventReceiver
+		receiver = null;
 	}
 
 	@Override

@@ -47,4 +47,19 @@ public class UCRequestApexTest extends AppTestBase {
         assertTrue(logged("LoginActivity", "login requestCode=10001"));
         assertEquals("true", lua(1).get(1).getString("result"));
     }
+
+    /** 阿波 login with UC's pay (apexl "1", apexp "0"): logout and exit end through the 阿波 branch. */
+    @Test
+    public void apexLoginWithUcPayLogsOutAndExits() throws Exception {
+        server.setPlatformInfo("1", "0", "");
+        enterGame();
+        YouAiSDKHelper.setLogoutCallback(5);
+        YouAiSDKHelper.sdkLogin(1);
+        assertEquals("true", awaitLua(1).getString("result"));
+        YouAiSDKHelper.sdkLogin(1);
+        awaitLua(5);
+        YouAiSDKHelper.exitGame(21, 22);
+        awaitLua(21);
+        assertTrue(lua(22).isEmpty());
+    }
 }
