@@ -2,10 +2,12 @@ package com.evnetra.game;
 
 import com.sybevio.app.sdk.PoolProxyChannel;
 import com.sybevio.app.sdk.framework.FileUtils;
+import com.sybevio.app.sdk.framework.OkHttpClientManager;
 import com.sybevio.app.sdk.framework.PoolReport;
 import com.sybevio.app.sdk.framework.PoolSdkConfig;
 import com.sybevio.app.sdk.framework.PoolSdkHelper;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -15,7 +17,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.*;
 
-/** JOBS 15 (reports, the last channel), 27 (the saved c1/c2 in the config) and 28 (files on the SD card). */
+/** JOBS 15 (reports, the last channel), 27 (the saved c1/c2 in the config) and 28 (files on the SD card, HTTP helpers). */
 public class ReportsAndConfigTest extends AppTestBase {
 
     @Test
@@ -70,6 +72,18 @@ public class ReportsAndConfigTest extends AppTestBase {
         assertEquals(0, files.downFile(StandInServer.BASE + "/poolsdk/last_channel?gameSimpleName=wuhujiang"));
         assertEquals("p1^s1", files.readSDFile("9133/poolsdk/last_channel"));
         assertEquals(-1, files.downFile(StandInServer.BASE + "/nothing/here"));
+        assertEquals(-1, files.downFile("https://127.0.0.1:1/poolsdk/a.png"));
+        assertTrue(logged("downFile", "9133/poolsdk/|a.png"));
+        files.creatSDDir("9133/poolsdk/statistic");
+        assertEquals(-1, files.downFile(StandInServer.BASE + "/poolsdk/statistic"));
+
+        assertTrue(files.getStringFromUrl(StandInServer.BASE + "/poolsdk/statistic", "action=files").contains("\"code\":1"));
+        assertEquals("files", awaitRequest("/poolsdk/statistic").params.get("action"));
+        try {
+            OkHttpClientManager.getInstance().postSync(StandInServer.BASE + "/nothing/here", "{}");
+            fail("a refused post passed");
+        } catch (IOException expected) {
+        }
 
         files.write2SDFromString("notes.txt", "wuhujiang v1");
         assertEquals("wuhujiang v1", files.readSDFile("notes.txt"));

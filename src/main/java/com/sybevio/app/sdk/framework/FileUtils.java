@@ -145,7 +145,7 @@ public class FileUtils {
      * @param fileName  文件名称
      * @param input  流信息
      */
-    public void write2SDFromInput(String path, String fileName, InputStream input) {
+    public void write2SDFromInput(String path, String fileName, InputStream input) throws IOException {
 
         OutputStream output = null;
 
@@ -168,6 +168,7 @@ public class FileUtils {
         } catch (Exception e) {
 
             e.printStackTrace();
+            throw e;
 
         } finally {
 
@@ -187,7 +188,7 @@ public class FileUtils {
      * @param fileName  文件名称
      * @param input  流信息
      */
-    public void write2SDFromString(String path, String fileName, InputStream input) {
+    public void write2SDFromString(String path, String fileName, InputStream input) throws IOException {
 
         FileWriter output = null;
 
@@ -210,6 +211,7 @@ public class FileUtils {
         } catch (Exception e) {
 
             e.printStackTrace();
+            throw e;
 
         } finally {
 
@@ -282,7 +284,7 @@ public class FileUtils {
                 String domainName = urlItems[2]; //域名
                 String tempName = urlItems[urlItems.length - 1];    //临时名称
 
-                String tempPath = cleanUrl.replace("http://" + domainName, "");
+                String tempPath = cleanUrl.replace(urlItems[0] + "//" + domainName, "");
                 fileName = tempName;
                 path = "9133" + tempPath.replace(fileName, "");
 
@@ -326,7 +328,7 @@ public class FileUtils {
         extraParams.put("Range", "bytes=0-0,-1");
 
         try {
-            getInputStreamFromUrl(url, "", extraParams);
+            getInputStreamFromUrl(url, "", extraParams).close();
 
         } catch (Exception e) {
         }
@@ -376,6 +378,7 @@ public class FileUtils {
             hc.setRequestMethod("GET");
         } else {
             hc.setRequestMethod("POST");
+            hc.setDoOutput(true);
             hc.getOutputStream().write(content.getBytes());
             hc.getOutputStream().flush();
             hc.getOutputStream().close();
@@ -427,6 +430,7 @@ public class FileUtils {
         while ((line = reader.readLine()) != null) {
             sb.append(line + "\n");
         }
+        reader.close();
 
         return sb.toString();
     }

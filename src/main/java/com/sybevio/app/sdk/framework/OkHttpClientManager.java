@@ -32,7 +32,7 @@ public class OkHttpClientManager {
     }
 
     private static OkHttpClient mOkHttpClient;
-    private static OkHttpClientManager mInstance;
+    private static volatile OkHttpClientManager mInstance;
     private static ResultCallback<String> DEFAULT_RESULT_CALLBACK = new ResultCallback<String>() {
 
         @Override
@@ -73,6 +73,7 @@ public class OkHttpClientManager {
         if (response.isSuccessful()) {
             return response.body().string();
         } else {
+            response.body().close();
             throw new IOException("Unexpected code " + response);
         }
     }
@@ -99,6 +100,11 @@ public class OkHttpClientManager {
 
             @Override
             public void onResponse(Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    resCallBack.onError(response.request(), new IOException("Unexpected code " + response));
+                    return;
+                }
                 resCallBack.onResponse(response.body().string());
             }
         });
@@ -113,7 +119,11 @@ public class OkHttpClientManager {
     public void postSync(String url, String json) throws IOException {
         RequestBody body = RequestBody.create(JSON, json);
         Request request = new Request.Builder().url(url).post(body).build();
-        mOkHttpClient.newCall(request).execute();
+        Response response = mOkHttpClient.newCall(request).execute();
+        response.body().close();
+        if (!response.isSuccessful()) {
+            throw new IOException("Unexpected code " + response);
+        }
     }
 
     /**
@@ -212,6 +222,7 @@ public class OkHttpClientManager {
         if (response.isSuccessful()) {
             return response.body().string();
         } else {
+            response.body().close();
             throw new IOException("Unexpected code " + response);
         }
     }
