@@ -6,8 +6,10 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.sybevio.app.sdk.framework.PoolDialogListener;
+import com.sybevio.app.sdk.framework.PoolRoleInfo;
 import com.sybevio.app.sdk.framework.PoolSdkDialog;
 import com.sybevio.app.sdk.framework.PoolSdkHelper;
+import com.sybevio.app.sdk.framework.PoolUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,6 +23,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** JOBS 14 (framework extras after enterGame) and 26 (the SDK's dialogs). */
 public class FrameworkAndDialogsTest extends AppTestBase {
+
+    /** The framework's parsers: an empty JSON object, a map string with ", " between its entries. */
+    @Test
+    public void parsersTakeEmptyObjectsAndMapStrings() {
+        assertNull(new PoolRoleInfo("{}").getRoleID());
+        assertEquals("{a=1,2, b=x=y}", PoolUtils.parseJsonString2Map("{a=1,2, b=x=y}").toString());
+    }
 
     @Test
     public void extrasAndConfigGettersAfterEnterGame() throws Exception {

@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -49,21 +50,24 @@ public class IdsAndSplashTest extends AppTestBase {
     }
 
     public static class Splash extends PoolSplashActivity {
-        boolean stopped;
+        int stops;
 
         @Override
         public void onSplashStop() {
-            stopped = true;
+            stops++;
         }
     }
 
     @Test
     public void splashActivityPlaysItsAssetThenStops() throws Exception {
-        final Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class).setup();
         waitFor(() -> logged("PoolSDK", "splash animation start"));
+        controller.pause().resume();
         advance(2100);
         assertTrue(logged("PoolSDK", "splash animation end"));
-        assertTrue(splash.stopped);
+        controller.pause().resume();
+        advance(2100);
+        assertEquals(1, controller.get().stops);
     }
 
     @Test

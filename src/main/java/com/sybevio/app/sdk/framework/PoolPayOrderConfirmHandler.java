@@ -98,11 +98,14 @@ public class PoolPayOrderConfirmHandler {
         if (mPoolPayOrderConfirmHandler == null) {
 
             mPoolPayOrderConfirmHandler = new PoolPayOrderConfirmHandler();
-            mPoolPayOrderConfirmHandler.mContext = context;
+            mPoolPayOrderConfirmHandler.mContext = context.getApplicationContext();
             mPoolPayOrderConfirmHandler.initOrderRequestHandler();
 
         } else {
-            mPoolPayOrderConfirmHandler.mContext = context;
+            mPoolPayOrderConfirmHandler.mContext = context.getApplicationContext();
+            if (mPoolPayOrderConfirmHandler.mCountTimeHandler == null) {
+                mPoolPayOrderConfirmHandler.initOrderRequestHandler();
+            }
         }
 
         if (mPoolPayOrderConfirmHandler.mCountDownTimer == null

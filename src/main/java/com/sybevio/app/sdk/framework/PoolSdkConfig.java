@@ -52,10 +52,11 @@ public class PoolSdkConfig {
 				}
 				eventType = parser.next();
 			}
+			in.close();
 			String market=PackerNg.getMarket(context);
 			System.out.print("market:"+market);
 			if(!TextUtils.isEmpty(market)&&market.contains("^")){
-				String[] marks=market.split("\\^");
+				String[] marks=market.split("\\^", -1);
 				configMap.put("channelparameter1",marks[0]);
 				configMap.put("channelparameter2",marks[1]);
 			}

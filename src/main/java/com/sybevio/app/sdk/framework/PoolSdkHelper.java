@@ -56,7 +56,7 @@ public class PoolSdkHelper {
 
         init(context, callBackListener);
 
-        onSaveInstanceState(savedInstanceState);
+        onRestoreInstanceState(savedInstanceState);
     }
 
     public static void init(final Activity context, final PoolSDKCallBackListener callBackListener) {

@@ -17,6 +17,7 @@ public abstract class PoolSplashActivity extends Activity {
 
     private RelativeLayout layout;
     private ImageView imageView;
+    private boolean played;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,6 +59,10 @@ public abstract class PoolSplashActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (played) {
+            return;
+        }
+        played = true;
         sequence.play(this, new PoolSplashListener() {
             @Override
             public void onFinish() {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class PoolSplashAsset extends PoolSplashBaseImage {
 
@@ -27,7 +28,9 @@ public class PoolSplashAsset extends PoolSplashBaseImage {
             protected Bitmap doInBackground(Object... objects) {
                 Bitmap bitmal = null;
                 try {
-                    bitmal = BitmapFactory.decodeStream(context.getAssets().open(assetPath));
+                    InputStream in = context.getAssets().open(assetPath);
+                    bitmal = BitmapFactory.decodeStream(in);
+                    in.close();
                 } catch (IOException e) {
                     PoolSdkLog.logError("load asset splash failed : " + assetPath, e);
                 }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class PoolSplashView {
     private int count = 0;
@@ -41,7 +42,9 @@ public class PoolSplashView {
         }
         if(assetPaths.length>0){
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(activity.getAssets().open("poolsdk_splash/" + assetPaths[0]));
+                InputStream in = activity.getAssets().open("poolsdk_splash/" + assetPaths[0]);
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 imageView.setImageBitmap(bitmap);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -58,7 +61,9 @@ public class PoolSplashView {
                 count--;
                 if (count > 0) {
                     try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(activity.getAssets().open("poolsdk_splash/" +  assetPaths[assetPaths.length - count]));
+                        InputStream in = activity.getAssets().open("poolsdk_splash/" +  assetPaths[assetPaths.length - count]);
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
+                        in.close();
                         imageView.setImageBitmap(bitmap);
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -61,6 +61,7 @@ public class PoolUtils {
 			while ((length = fis.read(byteStr)) > 0) {
 				md.update(byteStr, 0, length);
 			}
+			fis.close();
 			byte[] byteArray = md.digest();
 			return getBase16String(byteArray);
 		} catch (FileNotFoundException e) {
@@ -264,7 +265,7 @@ public class PoolUtils {
 			JSONObject json = new JSONObject(str);
 			bd = new Bundle();
 			JSONArray jsArr = json.names();
-			int count = jsArr.length();
+			int count = jsArr == null ? 0 : jsArr.length();
 			for(int i=0;i < count;i++){
 				String key = jsArr.getString(i);
 				String value = json.getString(key);
@@ -285,10 +286,10 @@ public class PoolUtils {
 	public static TreeMap<String,String> parseJsonString2Map(String str){
 		TreeMap<String,String> map = new TreeMap<String,String>();
 		String value = str.substring(1,str.length()-1);
-		String vals[] = value.split(",");
+		String vals[] = value.split(", ");
 		for(int i=0;i<vals.length;i++){
-			String val[] = vals[i].split("=");
-			map.put(val[0], val[1]);
+			String val[] = vals[i].split("=", 2);
+			map.put(val[0], val.length > 1 ? val[1] : "");
 		}
 		return map;
 	}

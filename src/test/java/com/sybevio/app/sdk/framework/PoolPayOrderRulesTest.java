@@ -81,6 +81,7 @@ public class PoolPayOrderRulesTest {
         prefs.edit().putString("queryids", "a,b,c,d").commit();
         String url = serve(200, new JSONObject().put("a", order("a", 0)).put("b", order("b", 1))
                 .put("c", order("c", 2)).toString());
+        PoolPayOrderConfirmHandler.getInstance(); // the no-argument instance first
 
         PoolPayOrderConfirmHandler.getInstance(context, url, 30000, 1000).startOrderConfirmOp(new PoolPayListener() {
             @Override
