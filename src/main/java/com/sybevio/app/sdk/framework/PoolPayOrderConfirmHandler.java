@@ -98,14 +98,12 @@ public class PoolPayOrderConfirmHandler {
         if (mPoolPayOrderConfirmHandler == null) {
 
             mPoolPayOrderConfirmHandler = new PoolPayOrderConfirmHandler();
-            mPoolPayOrderConfirmHandler.mContext = context.getApplicationContext();
-            mPoolPayOrderConfirmHandler.initOrderRequestHandler();
 
-        } else {
-            mPoolPayOrderConfirmHandler.mContext = context.getApplicationContext();
-            if (mPoolPayOrderConfirmHandler.mCountTimeHandler == null) {
-                mPoolPayOrderConfirmHandler.initOrderRequestHandler();
-            }
+        }
+
+        mPoolPayOrderConfirmHandler.mContext = context.getApplicationContext();
+        if (mPoolPayOrderConfirmHandler.mCountTimeHandler == null) {
+            mPoolPayOrderConfirmHandler.initOrderRequestHandler();
         }
 
         if (mPoolPayOrderConfirmHandler.mCountDownTimer == null
