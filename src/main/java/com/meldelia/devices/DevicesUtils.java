@@ -204,7 +204,7 @@ public class DevicesUtils {
 		Activity mainActivity = (Cocos2dxActivity) Cocos2dxActivity.getContext();
 		SharedPreferences s = mainActivity.getBaseContext()
 			.getSharedPreferences("IDFA_DATA",
-					0);
+					Context.MODE_PRIVATE);
 		String idfaSpName = "idfa";
 		String defaultValue = "no_exist";
 		String idfaStr = s.getString(idfaSpName, defaultValue);

@@ -23,7 +23,7 @@ public class PermissionPageUtils {
     }
 
     public static boolean selfPermissionGranted(String permission, Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
         }
         return true;

@@ -22,6 +22,7 @@ import com.sybevio.app.sdk.framework.PoolPayListener;
 import com.sybevio.app.sdk.framework.PoolRoleInfo;
 import com.sybevio.app.sdk.framework.PoolRoleListener;
 import com.sybevio.app.sdk.framework.PoolSDKCallBackListener;
+import com.sybevio.app.sdk.framework.PoolSDKCode;
 import com.sybevio.app.sdk.framework.PoolSdkConfig;
 import com.sybevio.app.sdk.framework.PoolSdkHelper;
 import com.sybevio.app.sdk.framework.PoolSdkLog;
@@ -83,11 +84,11 @@ public class YouAiSDKHelper extends YouAiSDKHelperBase{
                 public void poolSdkCallBack(int statusCode, String statusMsg) {
                     initSdkLock = false;
                     switch (statusCode) {
-                        case 11:
+                        case PoolSDKCode.POOLSDK_INIT_SUCCESS:
                             initSdkSuccess = true;
                             Log.d("youaisdk", "sdk初始化成功");
                             break;
-                        case -11:
+                        case PoolSDKCode.POOLSDK_INIT_FAIL:
                             Log.d("youaisdk", "sdk 初始化失败 再次 初始化");
                             activity.runOnUiThread(new Runnable() {
                                 @Override
@@ -96,7 +97,7 @@ public class YouAiSDKHelper extends YouAiSDKHelperBase{
                                 }
                             });
                             break;
-                        case 1001: //实名认证
+                        case PoolSDKCode.POOLSDK_EXTENDS_CODE1: //实名认证
                             Log.d("youaisdk", "实名认证返回");
                             if (verifyRealNameCallback != 0) {
                                 Map<String, String> mapData = new HashMap<String, String>();
@@ -330,7 +331,7 @@ public class YouAiSDKHelper extends YouAiSDKHelperBase{
 
             if (oper.equals("openUrl")) {
                 String url = bParam.getString("url");
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 activity.startActivity(intent);
             } else if (oper.equals("copy2Clipboard")) {
                 String orderId = bParam.getString("str");
@@ -499,11 +500,11 @@ public class YouAiSDKHelper extends YouAiSDKHelperBase{
             @Override
             public void onDialogResult(int code, String msg) {
                 switch (code) {
-                    case -1:
+                    case PoolSDKCode.EXIT_CANCEL:
                         Cocos2dxLuaJavaBridge.releaseLuaFunction(exitDialogCallback);
                         Log.d("youaisdk", "showExitDialog EXIT_CANCEL");
                         break;
-                    case 1:
+                    case PoolSDKCode.EXIT_SUCCESS:
                         Log.d("youaisdk", "showExitDialog EXIT_SUCCESS");
                         if (sSdkStatRoleInfo != null) {
                             sSdkStatListener.exitGame(sSdkStatRoleInfo);

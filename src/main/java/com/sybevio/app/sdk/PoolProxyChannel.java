@@ -11,6 +11,7 @@ import com.sybevio.app.sdk.framework.PoolPayOrderInfo;
 import com.sybevio.app.sdk.framework.PoolPayOrderListener;
 import com.sybevio.app.sdk.framework.PoolProxy;
 import com.sybevio.app.sdk.framework.PoolRoleInfo;
+import com.sybevio.app.sdk.framework.PoolSDKCode;
 import com.sybevio.app.sdk.framework.PoolSdkConfig;
 import com.sybevio.app.sdk.framework.PoolSdkHelper;
 import com.sybevio.app.sdk.framework.PoolSdkLog;
@@ -268,9 +269,9 @@ public class PoolProxyChannel extends PoolProxy {
         @Override
         public void onInit(int statusCode) {
             if (statusCode == 0) {
-                callBackListener.poolSdkCallBack(11, "初始化成功");
+                callBackListener.poolSdkCallBack(PoolSDKCode.POOLSDK_INIT_SUCCESS, "初始化成功");
             } else {
-                callBackListener.poolSdkCallBack(-11, "初始化失败");
+                callBackListener.poolSdkCallBack(PoolSDKCode.POOLSDK_INIT_FAIL, "初始化失败");
             }
         }
 
@@ -293,10 +294,10 @@ public class PoolProxyChannel extends PoolProxy {
             PoolSdkLog.logInfo("exitcode:" + statusCode);
             if (0 == statusCode) {
                 QYManager.getInstace().sdkDestroy();
-                PoolProxyChannel.this.exitDialogListener.onDialogResult(1,
+                PoolProxyChannel.this.exitDialogListener.onDialogResult(PoolSDKCode.EXIT_SUCCESS,
                         "退出成功");
             } else {
-                PoolProxyChannel.this.exitDialogListener.onDialogResult(-1,
+                PoolProxyChannel.this.exitDialogListener.onDialogResult(PoolSDKCode.EXIT_CANCEL,
                         "取消退出");
             }
         }

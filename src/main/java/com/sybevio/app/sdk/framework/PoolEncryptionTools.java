@@ -25,7 +25,7 @@ public class PoolEncryptionTools {
         try {
             byte[] byteMing = strMing.getBytes("UTF8");
             byte[] byteMi = getEncCode(byteMing);
-            strMi = new String(Base64.encode(byteMi, 0));
+            strMi = new String(Base64.encode(byteMi, Base64.DEFAULT));
         } catch (Exception e) {
             // On failure an empty string is returned.
         }
@@ -41,7 +41,7 @@ public class PoolEncryptionTools {
             String strMing = strMi;
 
             try {
-                byte[] byteMi = Base64.decode(strMi.getBytes(), 0);
+                byte[] byteMi = Base64.decode(strMi.getBytes(), Base64.DEFAULT);
                 byte[] byteMing = getDesCode(byteMi);
                 strMing = new String(byteMing, "UTF8");
             } catch (Exception e) {
@@ -56,7 +56,7 @@ public class PoolEncryptionTools {
 
         try {
             Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-            cipher.init(1, mKey, iv);
+            cipher.init(Cipher.ENCRYPT_MODE, mKey, iv);
             byteFina = cipher.doFinal(byteS);
         } catch (Exception e) {
         }
@@ -69,7 +69,7 @@ public class PoolEncryptionTools {
 
         try {
             Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-            cipher.init(2, mKey, iv);
+            cipher.init(Cipher.DECRYPT_MODE, mKey, iv);
             byteFina = cipher.doFinal(byteD);
         } catch (Exception e) {
         }

@@ -179,7 +179,7 @@ public class PoolPayCreateOrder {
                 editor.commit();
                 PoolPayOrderConfirmHandler poolPayOrderConfirmHandler =
                         PoolPayOrderConfirmHandler.getInstance(context, orderCheckUrl, interCount * interValTime * 1000, interValTime * 1000);
-                poolPayOrderConfirmHandler.startOrderConfirmOp(PoolProxyChannel.getInstance().payListenter, 0);
+                poolPayOrderConfirmHandler.startOrderConfirmOp(PoolProxyChannel.getInstance().payListenter, PoolPayOrderConfirmHandler.mQueryOrderIdType);
             }
 
         } catch (JSONException e) {

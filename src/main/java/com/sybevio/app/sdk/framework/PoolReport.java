@@ -1,5 +1,6 @@
 package com.sybevio.app.sdk.framework;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -395,7 +396,7 @@ public class PoolReport {
         sbBuildInfo.append(Build.BRAND);
         sbBuildInfo.append("|" + Build.MODEL);
         sbBuildInfo.append("|" + Build.VERSION.RELEASE);
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             sbBuildInfo.append("|" + Build.SERIAL);
         }
         return sbBuildInfo.toString();
@@ -542,7 +543,7 @@ public class PoolReport {
     private static boolean isFirstStart() {
         boolean isFirst = false;
         if (PoolSdkHelper.context != null) {
-            SharedPreferences sharedpreferences = PoolSdkHelper.context.getSharedPreferences("SHARE_APP_TAG", 0);
+            SharedPreferences sharedpreferences = PoolSdkHelper.context.getSharedPreferences("SHARE_APP_TAG", Context.MODE_PRIVATE);
             isFirst = sharedpreferences.getBoolean("FIRSTStart", true);
         }
         return isFirst;
@@ -560,7 +561,7 @@ public class PoolReport {
             return;
         }
 
-        SharedPreferences sharedpreferences = PoolSdkHelper.context.getSharedPreferences("SHARE_APP_TAG", 0);
+        SharedPreferences sharedpreferences = PoolSdkHelper.context.getSharedPreferences("SHARE_APP_TAG", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putBoolean("FIRSTStart", false);
         editor.commit();
@@ -568,11 +569,11 @@ public class PoolReport {
 
     private static boolean hasReadPhoneStatePermission() {
         boolean bflag = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PoolSdkHelper.context != null && !PoolSdkHelper.context.isFinishing()) {
-                if (PoolSdkHelper.context.getApplicationInfo().targetSdkVersion < 23) {
+                if (PoolSdkHelper.context.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M) {
                     bflag = true;
-                } else if (Build.VERSION.SDK_INT >= 23 && PoolSdkHelper.context.checkSelfPermission("android.permission.READ_PHONE_STATE") == -1) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PoolSdkHelper.context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_DENIED) {
                     bflag = false;
                 } else {
                     bflag = true;
@@ -583,7 +584,7 @@ public class PoolReport {
     }
 
     public static boolean isLogChat(Context context) {
-        SharedPreferences sharedpreferences = context.getSharedPreferences("SHARE_APP_TAG", 0);
+        SharedPreferences sharedpreferences = context.getSharedPreferences("SHARE_APP_TAG", Context.MODE_PRIVATE);
         String token = sharedpreferences.getString("CHAT_LOG", "false");
         if ("true".equals(token)) {
             return true;

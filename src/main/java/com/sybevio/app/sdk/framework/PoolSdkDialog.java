@@ -229,7 +229,7 @@ public class PoolSdkDialog {
 		PoolSdkLog.logInfo("size:" + dataSet.size());
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		// API版本不低于3.0时，使用holo样式
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			builder = new AlertDialog.Builder(activity,
 					AlertDialog.THEME_HOLO_LIGHT);
 		}

@@ -80,7 +80,7 @@ public class PoolSdkHelper {
                 public void onFinish() {
                     if (!hasInit) {
                         if (callBackListener != null) {
-                            callBackListener.poolSdkCallBack(11, "初始化成功");
+                            callBackListener.poolSdkCallBack(PoolSDKCode.POOLSDK_INIT_SUCCESS, "初始化成功");
                         }
                     }
                 }
@@ -241,16 +241,16 @@ public class PoolSdkHelper {
         } else if (PoolSdkAntiAddiction.UserAntiAddictionType.equals("游客")) {
             final String extMessage = "根据国家相关规定，请您完成实名认证。";
             PoolSdkAntiAddiction.makeToastToUser(activity, extMessage);
-            mCallBackListener.poolSdkCallBack(1009, extMessage);
+            mCallBackListener.poolSdkCallBack(PoolSDKCode.POOLSDK_ANTIADDICTION_PAY, extMessage);
             if (PoolSdkAntiAddiction.mChannelListener != null) {
-                PoolSdkAntiAddiction.mChannelListener.callback(1009, extMessage);
+                PoolSdkAntiAddiction.mChannelListener.callback(PoolSDKCode.POOLSDK_ANTIADDICTION_PAY, extMessage);
             }
         } else if (PoolSdkAntiAddiction.UserAntiAddictionType.equals("未成年小于8岁")) {
             final String extMessage = "根据国家规定，未成年小于8周岁用户，无法充值";
             PoolSdkAntiAddiction.makeToastToUser(activity, extMessage);
-            mCallBackListener.poolSdkCallBack(1009, extMessage);
+            mCallBackListener.poolSdkCallBack(PoolSDKCode.POOLSDK_ANTIADDICTION_PAY, extMessage);
             if (PoolSdkAntiAddiction.mChannelListener != null) {
-                PoolSdkAntiAddiction.mChannelListener.callback(1009, extMessage);
+                PoolSdkAntiAddiction.mChannelListener.callback(PoolSDKCode.POOLSDK_ANTIADDICTION_PAY, extMessage);
             }
         } else {
             final PoolSdkAntiAddictionUserInfo userInfo = new PoolSdkAntiAddictionUserInfo(new PoolSdkAntiAddictionUserInfoListener() {
@@ -266,9 +266,9 @@ public class PoolSdkHelper {
                         if (payMoney > 50 | payMoney + payData > 200 | payData > 200) {
                             final String extMessage = "根据国家规定，未成年8到16周岁用户，单次充值上限50元，每月累计充值上限200元";
                             PoolSdkAntiAddiction.makeToastToUser(activity, extMessage);
-                            mCallBackListener.poolSdkCallBack(1009, extMessage);
+                            mCallBackListener.poolSdkCallBack(PoolSDKCode.POOLSDK_ANTIADDICTION_PAY, extMessage);
                             if (PoolSdkAntiAddiction.mChannelListener != null) {
-                                PoolSdkAntiAddiction.mChannelListener.callback(1009, extMessage);
+                                PoolSdkAntiAddiction.mChannelListener.callback(PoolSDKCode.POOLSDK_ANTIADDICTION_PAY, extMessage);
                             }
                         } else {
                             payOnUiThread(activity, poolPayInfo);
@@ -277,9 +277,9 @@ public class PoolSdkHelper {
                         if (payMoney > 100 | payMoney + payData > 400 | payData > 400) {
                             final String extMessage = "根据国家规定，未成年16到18岁用户，单次充值上限100元，每月累计充值上限400元";
                             PoolSdkAntiAddiction.makeToastToUser(activity, extMessage);
-                            mCallBackListener.poolSdkCallBack(1009, extMessage);
+                            mCallBackListener.poolSdkCallBack(PoolSDKCode.POOLSDK_ANTIADDICTION_PAY, extMessage);
                             if (PoolSdkAntiAddiction.mChannelListener != null) {
-                                PoolSdkAntiAddiction.mChannelListener.callback(1009, extMessage);
+                                PoolSdkAntiAddiction.mChannelListener.callback(PoolSDKCode.POOLSDK_ANTIADDICTION_PAY, extMessage);
                             }
                         } else {
                             payOnUiThread(activity, poolPayInfo);

@@ -108,7 +108,7 @@ public class PoolUtils {
 	public static String getManifestMeta(Context context, String key) {
 		try {
 			ApplicationInfo ai = context.getPackageManager()
-					.getApplicationInfo(context.getPackageName(), 128);
+					.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			Bundle b = ai.metaData;
 			if (b == null) {
 				PoolSdkLog.logError("not found meta key = " + key);
@@ -150,7 +150,7 @@ public class PoolUtils {
 	}
 	@SuppressLint({"NewApi"})
 	public static long readAvailSize() {
-		if ("mounted".equals(Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			File file = Environment.getExternalStorageDirectory();// 取得存储卡的file对象
 			String storageDirectory = file.getPath();// 获得存储卡的路径
 			StatFs statFs = new StatFs(storageDirectory);
@@ -191,7 +191,7 @@ public class PoolUtils {
 	}
 
 	public static boolean isSDCardMounted(){
-		return "mounted".equals(Environment.getExternalStorageState());
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
 	
 	private static String mDeviceId = null;
@@ -199,7 +199,7 @@ public class PoolUtils {
 	public static String getDeviceID(Context context) {
 		if (mDeviceId == null) {
 			try {
-				SharedPreferences sp = context.getSharedPreferences("phoneids", 0);
+				SharedPreferences sp = context.getSharedPreferences("phoneids", Context.MODE_PRIVATE);
 				String imei = sp.getString("i", null);
 				if (imei == null) {
 					imei = getIMEI(context);
