@@ -29,7 +29,6 @@ public class DevicesUtils {
 	 * 获得设备的系统版本信息；
 	 */
 	public static void getSystemVersion(int handler) {
-		String tag = new String("SystemVersion");
 		String version = android.os.Build.VERSION.RELEASE;
 		HashMap<String, String> maps = new HashMap<String, String>();
 		maps.put("systemVersion", version);
@@ -40,7 +39,6 @@ public class DevicesUtils {
 	 * 获得设备的型号信息；
 	 */
 	public static void getDeviceModel(int handler) {
-		String tag = new String("DeviceModel");
 		String model = android.os.Build.MODEL;
 		HashMap<String, String> maps = new HashMap<String, String>();
 		maps.put("deviceModel", model);
@@ -51,9 +49,9 @@ public class DevicesUtils {
 	 * 获得网络的连接状态；
 	 */
 	public static void getNetWorkState(int handler) {
-		Context context = Cocos2dxActivity.getContext();;
+		Context context = Cocos2dxActivity.getContext();
 		ConnectivityManager connectivityManager = (ConnectivityManager)
-					((Cocos2dxActivity) context).getSystemService(Context.CONNECTIVITY_SERVICE);
+					context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 		boolean netWorkState = false;
 		if (activeNetInfo != null) {
@@ -69,7 +67,7 @@ public class DevicesUtils {
 	 */
 	public static void checkNet(int handler) {
 		Context context = Cocos2dxActivity.getContext();
-		String netType = new String("GET_NET_TYPE_ERROR");
+		String netType = "GET_NET_TYPE_ERROR";
 		try {
 			ConnectivityManager man = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (man != null) {
@@ -123,10 +121,10 @@ public class DevicesUtils {
 	 * 获得设备的MAC地址；
 	 */
 	public static void getDeviceMacAddress(int handler) {
-		Context context = Cocos2dxActivity.getContext();;
-		String macAddress = new String("macAddress");
+		Context context = Cocos2dxActivity.getContext();
+		String macAddress = "macAddress";
 		WifiManager wifiMgr = (WifiManager) 
-				((Cocos2dxActivity) context).getSystemService(Context.WIFI_SERVICE);
+				context.getSystemService(Context.WIFI_SERVICE);
 		if (null != wifiMgr) {
 			WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
 			if (null != wifiInfo) {
@@ -142,7 +140,7 @@ public class DevicesUtils {
 	// Requires READ_PHONE_STATE
 	public static void getDeviceImei(int handler) {
 	    Context context = Cocos2dxActivity.getContext();
-	    String imei = new String("imei");
+	    String imei = "imei";
 	    if(context == null ){
 	    	HashMap<String, String> maps = new HashMap<String, String>();
 			maps.put("imei", "");
@@ -151,7 +149,7 @@ public class DevicesUtils {
 	    }
 	    
 	    TelephonyManager telmgr = (TelephonyManager) 
-	    		((Cocos2dxActivity) context).getSystemService(Context.TELEPHONY_SERVICE);
+	    		context.getSystemService(Context.TELEPHONY_SERVICE);
 	    if(null !=  telmgr){
 	        imei = telmgr.getDeviceId();
 	    }
@@ -166,14 +164,14 @@ public class DevicesUtils {
 	}
 
 	public static void getLocalIpAddress(int handler) {
-	    String ipAddress = new String("");
+	    String ipAddress = "";
 	    try {
 	        for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements();) {
 	            NetworkInterface intf = en.nextElement();
 	            for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
 	                InetAddress inetAddress = enumIpAddr.nextElement();
 	                if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress()) {
-	                    ipAddress = inetAddress.getHostAddress().toString();
+	                    ipAddress = inetAddress.getHostAddress();
 	                }
 	            }
 	        }

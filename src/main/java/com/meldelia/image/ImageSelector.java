@@ -44,18 +44,18 @@ public class ImageSelector
         {
             return mFileTemp;
         }
-        Cocos2dxActivity activty = (Cocos2dxActivity) Cocos2dxActivity.getContext();
+        Cocos2dxActivity activity = (Cocos2dxActivity) Cocos2dxActivity.getContext();
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
         {
             mFileTemp = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
         }
         else
         {
-            mFileTemp = new File(activty.getFilesDir(), "temp_photo.jpg");
+            mFileTemp = new File(activity.getFilesDir(), "temp_photo.jpg");
         }
         return mFileTemp;
     }
-    private static void deleteFielTemp()
+    private static void deleteFileTemp()
     {
         if (null != mFileTemp)
         {
@@ -77,7 +77,7 @@ public class ImageSelector
         
             out.close();
             in.close();
-            deleteFielTemp();
+            deleteFileTemp();
         }
         catch (FileNotFoundException e)
         {
@@ -158,7 +158,7 @@ public class ImageSelector
         
         storeImage(image, path);
         
-        deleteFielTemp();
+        deleteFileTemp();
         
     }
     public static void cropImage(String path)

@@ -211,20 +211,19 @@ public class YouAiSDKHelper extends YouAiSDKHelperBase{
                     }
 
                     @Override
-                    public void onLoginSuccess(PoolLoginInfo arg0) {
+                    public void onLoginSuccess(PoolLoginInfo loginInfo) {
                         Log.d("youaisdk", "onLoginSuccess");
 
-                        String userType = arg0.getUserType();
-                        String timestamp = arg0.getTimestamp();
-                        String serverSign = arg0.getServerSign();
-                        String openId = arg0.getOpenID();
+                        String userType = loginInfo.getUserType();
+                        String timestamp = loginInfo.getTimestamp();
+                        String serverSign = loginInfo.getServerSign();
+                        String openId = loginInfo.getOpenID();
                         if (openId.indexOf("|") != -1) {
                             String systemId = openId.substring(0, openId.indexOf("|"));
                             if (systemId.equals("24") == true) {
                                 isNewHMS_SDK = true;
                             }
                         }
-                        arg0.getToken();
                         Map<String, String> mapData = new HashMap<String, String>();
                         mapData.put("timestamp", timestamp);
                         mapData.put("token", serverSign);
@@ -426,7 +425,6 @@ public class YouAiSDKHelper extends YouAiSDKHelperBase{
             Log.d("youaisdk", "sdkPay goodsId" + goodsId);
             Log.d("youaisdk", "sdkPay custom" + custom);
             Log.d("youaisdk", "sdkPay myPayAmount" + myPayAmount);
-            System.currentTimeMillis();
             payInfo.setAmount(myPayAmount);
             payInfo.setServerID(serverId);
             payInfo.setServerName(serverName);

@@ -247,7 +247,7 @@ public class UCRequest extends AllMainRequest {
 		params.put("accountId", uid);
 		params.put("signType", "MD5");
 		SDKParams sdkParams = new SDKParams();
-		HashMap<java.lang.String, java.lang.Object> ts = new HashMap<String, Object>();
+		HashMap<String, Object> ts = new HashMap<String, Object>();
 		ts.putAll(params);
 		sdkParams.putAll(ts);
 		sdkParams.put("sign", chargeResult.ext);

@@ -40,9 +40,7 @@ public class FileUtils {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
 
-            String tempSDpath = Environment.getExternalStorageDirectory() + "/";
-
-            SDPATH = tempSDpath;
+            SDPATH = Environment.getExternalStorageDirectory() + "/";
 
         }
     }
@@ -387,8 +385,7 @@ public class FileUtils {
         try {
             hc.connect();
         } catch (SocketTimeoutException e) {
-            RuntimeException newentity = new RuntimeException();
-            throw newentity;
+            throw new RuntimeException();
         }
 
         // 获取文件内容

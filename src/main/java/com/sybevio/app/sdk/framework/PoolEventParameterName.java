@@ -24,7 +24,7 @@ public final class PoolEventParameterName {
     public static final String POOL_FRIENDS_VALUE = "af_friends_value";
     public static final String POOL_SIGN_IN_DAY = "af_sign_in_day";
     public static final String POOL_ATTENDANT_VALUE = "af_attendant_value";
-    public static final Map<String, String> mFacebookEventParameterNameMap = new HashMap();
+    public static final Map<String, String> mFacebookEventParameterNameMap = new HashMap<String, String>();
 
     private PoolEventParameterName() {
     }

@@ -34,7 +34,7 @@ public final class PoolEventType {
     public static final String POOL_START_TRIAL = "af_start_trial";
     public static final String POOL_RES_START = "af_res_start";
     public static final String POOL_RES_LOADED = "af_loading_completed";
-    public static final Map<String, String> mFacebookEventTypeMap = new HashMap();
+    public static final Map<String, String> mFacebookEventTypeMap = new HashMap<String, String>();
 
     private PoolEventType() {
     }

@@ -85,7 +85,7 @@ public class PoolPayCreateOrder {
             String v = "";
             String key = it.next();
             if (parameters.get(key) != null) {
-                v = (String) parameters.get(key);
+                v = parameters.get(key);
             }
             buf.append(key).append("=").append(v);
             if (it.hasNext()) {

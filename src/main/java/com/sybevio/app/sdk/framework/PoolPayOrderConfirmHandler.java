@@ -219,10 +219,10 @@ public class PoolPayOrderConfirmHandler {
 
         try {
             JSONObject resultJsonOb = new JSONObject(result);
-            Iterator iterator = resultJsonOb.keys();
+            Iterator<String> iterator = resultJsonOb.keys();
 
             while (iterator.hasNext()) {
-                String queryID = (String) iterator.next();
+                String queryID = iterator.next();
                 String jsonObStr = resultJsonOb.getString(queryID);
                 JSONObject childJsonOb = new JSONObject(jsonObStr);
 

@@ -239,9 +239,9 @@ public class PoolReport {
     public static void reportEvent(HashMap<String, String> params) {
         JSONObject data = new JSONObject();
         List<Map.Entry<String, String>> entryList = new ArrayList<Map.Entry<String, String>>(params.entrySet());
-        for (int o = 0; o < entryList.size(); o++) {
+        for (int i = 0; i < entryList.size(); i++) {
             try {
-                data.put(entryList.get(o).getKey(), entryList.get(o).getValue());
+                data.put(entryList.get(i).getKey(), entryList.get(i).getValue());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -33,10 +33,9 @@ public class PoolSdkAntiAddictionUserInfo {
 					int code = jsonObject.getInt("code");
 					if (code == 200) {
 						JSONObject data = jsonObject.getJSONObject("data");
-						JSONObject json = new JSONObject(String.valueOf(data));
-						totalGameTime = json.getInt("online");
-						totalPayMoney = json.getInt("amount");
-						birthday = json.getString("ymd");
+						totalGameTime = data.getInt("online");
+						totalPayMoney = data.getInt("amount");
+						birthday = data.getString("ymd");
 						PoolSdkLog.logError("userTotalGameTime:"+totalGameTime);
 						PoolSdkLog.logError("userTotalPay:"+totalPayMoney);
 						if (mListener != null) {
@@ -106,6 +105,6 @@ public class PoolSdkAntiAddictionUserInfo {
 					e.printStackTrace();
 				}
 			}
-		}).start();;
+		}).start();
 	}
 }

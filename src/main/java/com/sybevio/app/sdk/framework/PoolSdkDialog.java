@@ -196,13 +196,13 @@ public class PoolSdkDialog {
 			JSONObject jsonObject = new JSONObject(strResult);
 
 
-			Iterator<?> keys = jsonObject.keys();
+			Iterator<String> keys = jsonObject.keys();
 
 			while (keys.hasNext()){
 
 				HashMap<String, String> ds = new HashMap<String, String>();
 
-				String key = (String)keys.next();
+				String key = keys.next();
 				JSONObject jsonItem = jsonObject.getJSONObject(key);
 				String name = jsonItem.getString("name");
 				String amout = jsonItem.getString("amount");

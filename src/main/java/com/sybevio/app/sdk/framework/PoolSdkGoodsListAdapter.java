@@ -30,7 +30,7 @@ public class PoolSdkGoodsListAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		HashMap<String, String> map = mListData.get(position);
-		String key = (String) map.get("key");
+		String key = map.get("key");
 		return key;
 	}
 
@@ -54,8 +54,8 @@ public class PoolSdkGoodsListAdapter extends BaseAdapter {
 		HashMap<String, String> map = mListData.get(position);
 		
 
-		String name = (String) map.get("name");
-		String amount = (String) map.get("amount");
+		String name = map.get("name");
+		String amount = map.get("amount");
 		goodsName.setText("商品：" + name);
 		goodsAmount.setText("价格：" + amount);
 		itemLayout.addView(goodsName);

@@ -378,7 +378,7 @@ public class PoolSdkHelper {
     public static String callFunc(String methodName, Map<Object, Object> extData) {
         String ret = null;
         try {
-            Method callFunc = ((Object) ((PoolProxyChannel) PoolSdkHelper.gameProxy)).getClass().getMethod(methodName, Map.class);
+            Method callFunc = PoolSdkHelper.gameProxy.getClass().getMethod(methodName, Map.class);
             ret = (String) callFunc.invoke(PoolSdkHelper.gameProxy, extData);
         } catch (Exception e) {
 
@@ -396,10 +396,10 @@ public class PoolSdkHelper {
         try {
             if (extData == null) {
                 Method m;
-                m = ((Object) ((PoolProxyChannel) PoolSdkHelper.gameProxy)).getClass().getMethod(methodName);
+                m = PoolSdkHelper.gameProxy.getClass().getMethod(methodName);
                 ret = m.invoke(PoolSdkHelper.gameProxy);
             } else {
-                Method callFunc = ((Object) ((PoolProxyChannel) PoolSdkHelper.gameProxy)).getClass().getMethod(methodName, Map.class);
+                Method callFunc = PoolSdkHelper.gameProxy.getClass().getMethod(methodName, Map.class);
                 ret = callFunc.invoke(PoolSdkHelper.gameProxy, extData);
             }
         } catch (Exception e) {
@@ -416,7 +416,7 @@ public class PoolSdkHelper {
     public static boolean hasFunction(String methodName) {
         boolean ret = true;
         try {
-            Method callFunc = ((Object) ((PoolProxyChannel) PoolSdkHelper.gameProxy)).getClass().getMethod(methodName);
+            Method callFunc = PoolSdkHelper.gameProxy.getClass().getMethod(methodName);
             ret = (boolean) callFunc.invoke(PoolSdkHelper.gameProxy);
         } catch (Exception e) {
             ret = false;

@@ -26,15 +26,15 @@ public class PoolSplashAsset extends PoolSplashBaseImage {
         new AsyncTask<Object, Integer, Object>() {
             @Override
             protected Bitmap doInBackground(Object... objects) {
-                Bitmap bitmal = null;
+                Bitmap bitmap = null;
                 try {
                     InputStream in = context.getAssets().open(assetPath);
-                    bitmal = BitmapFactory.decodeStream(in);
+                    bitmap = BitmapFactory.decodeStream(in);
                     in.close();
                 } catch (IOException e) {
                     PoolSdkLog.logError("load asset splash failed : " + assetPath, e);
                 }
-                return bitmal;
+                return bitmap;
             }
 
             @Override

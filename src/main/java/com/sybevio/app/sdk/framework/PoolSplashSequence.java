@@ -7,7 +7,7 @@ import java.util.List;
 
 public class PoolSplashSequence {
 
-    private List<PoolSplash> list = new ArrayList();
+    private List<PoolSplash> list = new ArrayList<PoolSplash>();
 
     public void addSplash(PoolSplash splash) {
         list.add(splash);

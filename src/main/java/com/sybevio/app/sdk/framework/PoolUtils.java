@@ -114,12 +114,12 @@ public class PoolUtils {
 				PoolSdkLog.logError("not found meta key = " + key);
 				return null;
 			}
-			Object value = b.getString(key);
+			String value = b.getString(key);
 			if (value == null) {
 				PoolSdkLog.logError("not found meta key = " + key);
 				return null;
 			}
-			return value.toString();
+			return value;
 		} catch (PackageManager.NameNotFoundException e) {
 			PoolSdkLog.logError("NameNotFoundException : not found meta key = " + key);
 		}
