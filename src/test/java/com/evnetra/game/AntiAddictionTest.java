@@ -23,7 +23,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** JOBS 7: anti-addiction after login: user type, pay limits, real-name info, play-time timer. */
+/** Anti-addiction after login: user type, pay limits, real-name info, play-time timer. */
 public class AntiAddictionTest extends AppTestBase {
     private static final String AA = "/antiaddiction/wuhujiang";
     private final List<String> initCalls = new CopyOnWriteArrayList<>();

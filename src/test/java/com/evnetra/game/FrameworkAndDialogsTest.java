@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** JOBS 14 (framework extras after enterGame) and 26 (the SDK's dialogs). */
+/** The framework extras after enterGame and the SDK's dialogs. */
 public class FrameworkAndDialogsTest extends AppTestBase {
 
     /** The framework's parsers: an empty JSON object, a map string with ", " between its entries. */

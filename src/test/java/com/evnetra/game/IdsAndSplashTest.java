@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** JOBS 17 (device id), 22 (OAID), 23 (splash) and 24 (advertising id). */
+/** The device id, the OAID, the splash and the advertising id. */
 public class IdsAndSplashTest extends AppTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** JOBS 13: AppActivity's lifecycle reaches PoolSdkHelper, the channel SDKs and Lua. */
+/** AppActivity's lifecycle reaches PoolSdkHelper, the channel SDKs and Lua. */
 public class LifecycleTest extends AppTestBase {
 
     private static long count(String tag, String msg) {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.util.DataSource;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** JOBS 18 (image select), 19 (audio), 20 (video strings) and 21 (device info), called as Lua calls them. */
+/** Image select, audio, video strings and device info, called as Lua calls them. */
 public class LuaDeviceTest extends AppTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.*;
 
-/** JOBS 15 (reports, the last channel), 27 (the saved c1/c2 in the config) and 28 (files on the SD card, HTTP helpers). */
+/** Reports and the last channel, the saved c1/c2 in the config, files on the SD card and the HTTP helpers. */
 public class ReportsAndConfigTest extends AppTestBase {
 
     @Test

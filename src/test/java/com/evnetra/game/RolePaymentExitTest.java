@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** JOBS 4 role data, 5 payment, 16 order confirmation, 6 exit: the Lua-facing calls after enterGame. */
+/** Role data, payment, order confirmation and exit: the Lua-facing calls after enterGame. */
 public class RolePaymentExitTest extends AppTestBase {
     private static final String PAY = "{\"serverid\":\"s7\",\"roleid\":\"9001\",\"rolename\":\"关羽\",\"servername\":\"七区\","
             + "\"rolelevel\":\"30\",\"orderid\":\"cp-1\",\"amount\":\"6\",\"ratio\":\"10\",\"custom\":\"cp-1\",\"goodsId\":\"g6\"}";

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** JOBS 9-12: SDK settings, callSDKFunc openUrl / copy2Clipboard, statistics, permissions. */
+/** SDK settings, callSDKFunc openUrl / copy2Clipboard, statistics, permissions. */
 public class SdkCallsTest extends AppTestBase {
     private static final String CAMERA = "{\"permissionName\":\"CAMERA\",\"isFirst\":\"true\"}";
 

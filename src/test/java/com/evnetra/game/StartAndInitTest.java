@@ -8,7 +8,7 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** JOBS 1: the app starts, the game's scripts send enterGame, the SDKs initialise. */
+/** The app starts, the game's scripts send enterGame, the SDKs initialise. */
 public class StartAndInitTest extends AppTestBase {
 
     @Test

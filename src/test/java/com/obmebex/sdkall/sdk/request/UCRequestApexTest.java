@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** UCRequest's 阿波 branch (the QY server's apexl and apexp "1"); the UC branch runs in the login job tests. */
+/** UCRequest's 阿波 branch (the QY server's apexl and apexp "1"); the UC branch runs in the login tests. */
 public class UCRequestApexTest extends AppTestBase {
 
     @Test

@@ -22,8 +22,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** JOBS 2, 3, 8, 25: login through UC, QY and PoolSDK, logout and switch, the real-name hook, the game's login check. */
-public class LoginJobsTest extends AppTestBase {
+/** Login through UC, QY and PoolSDK, logout and switch, the real-name hook, the game's login check. */
+public class LoginTest extends AppTestBase {
 
     @Test
     public void sdkLoginGivesLuaTheCheckedAccount() throws Exception {
