@@ -317,8 +317,8 @@ public class PoolUtils {
 		}
 		String Country = systemLocale.getCountry();
 		if(!"CN".equalsIgnoreCase(Country)){
-			PoolSDKCode.POOLSDK_LOGIN_CHECK_LOADING_MSG = "login check...";
-			PoolSDKCode.POOLSDK_CREATE_ORDER_LOADING_MSG = "create order...";
+			PoolSDKCode.POOLSDK_LOGIN_CHECK_LOADING_MSG = PoolSDKCode.POOLSDK_LOGIN_CHECK_LOADING_MSG_EN;
+			PoolSDKCode.POOLSDK_CREATE_ORDER_LOADING_MSG = PoolSDKCode.POOLSDK_CREATE_ORDER_LOADING_MSG_EN;
 		}
 	}
 }
